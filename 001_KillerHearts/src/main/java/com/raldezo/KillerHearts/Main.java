@@ -29,6 +29,7 @@ public class Main extends JavaPlugin implements Listener {
 	private void setUpPermissions() {
 		PluginManager pm = getServer().getPluginManager();
 		pm.addPermission(admin);
+		pm.registerEvents(this, this);
 	}
 
 	public void onEnable() {
