@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener {
 								int level = Integer.valueOf(args[2]);
 								all.addPotionEffect(new PotionEffect(
 										PotionEffectType.ABSORPTION, 300,
-										level));
+										level), true);
 								found = true;
 							}
 						}
@@ -98,7 +98,7 @@ public class Main extends JavaPlugin implements Listener {
 								// For example, a length of 30 gives 600 ticks.
 								all.addPotionEffect(new PotionEffect(
 										PotionEffectType.ABSORPTION,
-										length * 20, level));
+										length * 20, level), true);
 								found = true;
 							}
 						}
@@ -141,7 +141,7 @@ public class Main extends JavaPlugin implements Listener {
 		// 300 ticks, which is 15 seconds at 20 ticks per second.
 		if (killer.hasPotionEffect(PotionEffectType.ABSORPTION)) {
 			killer.addPotionEffect(new PotionEffect(
-					PotionEffectType.ABSORPTION, 300, 2));
+					PotionEffectType.ABSORPTION, 300, 2), true);
 		} else {
 			killer.addPotionEffect(new PotionEffect(
 					PotionEffectType.ABSORPTION, 300, 1));

@@ -42,8 +42,9 @@ class MainTest {
 	}
 
 	@Test
-	void setWithLengthLastsThatManySeconds() throws Exception {
-		assertPrints("Bob: ABSORPTION amplifier 2, 600 ticks\n", "join Bob", "gheart set bob 2 30", "effects Bob");
+	void setReplacesAbsorptionAndWithLengthLastsThatManySeconds() throws Exception {
+		assertPrints("Bob: ABSORPTION amplifier 1, 300 ticks\nBob: ABSORPTION amplifier 2, 600 ticks\n", "join Bob",
+				"gheart set bob 5", "gheart set bob 1", "effects Bob", "gheart set bob 2 30", "effects Bob");
 	}
 
 	@Test

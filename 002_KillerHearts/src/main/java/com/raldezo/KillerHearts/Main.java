@@ -222,7 +222,7 @@ public class Main extends JavaPlugin implements Listener
 					// Pobiera obecny "poziom" złotego
 					int amp = pe.getAmplifier();
 					// Ustawia na poziom większy o 1
-					killer.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 300, amp+1));
+					killer.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 300, amp+1), true);
 				}
 			}
 		}

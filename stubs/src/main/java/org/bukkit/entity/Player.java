@@ -37,8 +37,17 @@ public class Player implements CommandSender {
 		return op;
 	}
 
-	public void addPotionEffect(PotionEffect effect) {
+	// An effect is refused while one of its type is active, unless forced, which replaces it.
+	public boolean addPotionEffect(PotionEffect effect) {
+		return addPotionEffect(effect, false);
+	}
+
+	public boolean addPotionEffect(PotionEffect effect, boolean force) {
+		if (!force && effects.containsKey(effect.getType())) {
+			return false;
+		}
 		effects.put(effect.getType(), effect);
+		return true;
 	}
 
 	public void removePotionEffect(PotionEffectType type) {
